@@ -1,0 +1,10 @@
+package com.calvitro.cis.api.model;
+
+/**
+ * An object that carries an id.
+ */
+public interface Identifiable {
+
+  String getId();
+
+}

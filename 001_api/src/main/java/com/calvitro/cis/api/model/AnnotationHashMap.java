@@ -1,6 +1,7 @@
 package com.calvitro.cis.api.model;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * String parameters by name. JAXB carries a map typed field as entry elements with key and value.
@@ -8,5 +9,12 @@ import java.util.HashMap;
 public class AnnotationHashMap extends HashMap<String, String> {
 
   private static final long serialVersionUID = 4327015843618834317L;
+
+  public AnnotationHashMap() {
+  }
+
+  public AnnotationHashMap(final Map<String, String> map) {
+    super(map);
+  }
 
 }

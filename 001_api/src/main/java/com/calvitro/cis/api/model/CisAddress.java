@@ -14,6 +14,12 @@ import javax.xml.bind.annotation.XmlRootElement;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class CisAddress {
 
+  @XmlElement(name = "street")
+  private String street;
+
+  @XmlElement(name = "state")
+  private String state;
+
   @XmlElement(name = "zipCode")
   private String zipCode;
 
@@ -28,6 +34,22 @@ public class CisAddress {
 
   @XmlElement(name = "longitude")
   private String longitude;
+
+  public String getStreet() {
+    return street;
+  }
+
+  public void setStreet(final String street) {
+    this.street = street;
+  }
+
+  public String getState() {
+    return state;
+  }
+
+  public void setState(final String state) {
+    this.state = state;
+  }
 
   public String getZipCode() {
     return zipCode;
@@ -78,18 +100,19 @@ public class CisAddress {
       return false;
     }
     final CisAddress other = (CisAddress) obj;
-    return Objects.equals(zipCode, other.zipCode) && Objects.equals(country, other.country) && Objects.equals(city, other.city)
+    return Objects.equals(street, other.street) && Objects.equals(state, other.state) && Objects.equals(zipCode, other.zipCode)
+        && Objects.equals(country, other.country) && Objects.equals(city, other.city)
         && Objects.equals(latitude, other.latitude) && Objects.equals(longitude, other.longitude);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(zipCode, country, city, latitude, longitude);
+    return Objects.hash(street, state, zipCode, country, city, latitude, longitude);
   }
 
   @Override
   public String toString() {
-    return "CisAddress [zipCode=" + zipCode + ", country=" + country + ", city=" + city + ", latitude=" + latitude + ", longitude="
-        + longitude + "]";
+    return "CisAddress [street=" + street + ", state=" + state + ", zipCode=" + zipCode + ", country=" + country + ", city=" + city
+        + ", latitude=" + latitude + ", longitude=" + longitude + "]";
   }
 }

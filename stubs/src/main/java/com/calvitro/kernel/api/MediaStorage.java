@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -32,12 +31,12 @@ public class MediaStorage {
 	}
 
 	/**
-	 * Reads the stream to its end and keeps its content with the metadata under a new media id (the code is not kept).
+	 * Reads the stream to its end and keeps its content with the metadata; the code becomes the media id.
 	 */
 	public StoredMediaData storeMedia(final String code, final Map<String, Object> metaData, final InputStream data) {
 		final StoredMediaData stored;
 		try {
-			stored = new StoredMediaData(UUID.randomUUID().toString(), metaData, ByteStreams.toByteArray(data));
+			stored = new StoredMediaData(code, metaData, ByteStreams.toByteArray(data));
 		} catch (final IOException ex) {
 			throw new UncheckedIOException(ex);
 		}

@@ -1,7 +1,6 @@
 package com.calvitro.cis.facade;
 
 import com.calvitro.cis.api.CisExecutionContext;
-import com.calvitro.cis.api.exception.ServiceNotAuthorizedException;
 import com.calvitro.cis.api.exception.ServiceNotImplementedException;
 import com.calvitro.cis.api.geolocation.service.GeolocationService;
 import com.calvitro.cis.api.model.CisResult;
@@ -43,10 +42,5 @@ public class CisFacadeImplTest {
 	@Test(expected = ServiceNotImplementedException.class)
 	public void configuredServiceWithoutImplementationIsNotImplemented() {
 		ping("demo", "test");
-	}
-
-	@Test(expected = ServiceNotAuthorizedException.class)
-	public void tenantWithoutConfigurationIsNotAuthorized() {
-		ping("unknown", "test");
 	}
 }

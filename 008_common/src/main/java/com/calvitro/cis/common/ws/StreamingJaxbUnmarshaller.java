@@ -28,11 +28,17 @@ public class StreamingJaxbUnmarshaller extends Jaxb2Marshaller {
     public void unmarshalWithEvents(XMLStreamReader xmlsr, DoWithElement callback) {
         try {
             while (xmlsr.hasNext()) {
-                // The callback gets the reader at the start tag. The loop then calls next() from
-                // wherever the callback left the reader.
+                // The callback gets the reader at the start tag. When it leaves the reader on
+                // another start tag (JAXB stops right after the element's end tag), that tag is
+                // examined next rather than stepped over.
                 if (xmlsr.getEventType() == XMLStreamConstants.START_ELEMENT) {
                     if (callback.getElementNames().contains(xmlsr.getLocalName())) {
+                        int offset = xmlsr.getLocation().getCharacterOffset();
                         callback.onElement(xmlsr);
+                        if (xmlsr.getEventType() == XMLStreamConstants.START_ELEMENT
+                                && xmlsr.getLocation().getCharacterOffset() != offset) {
+                            continue;
+                        }
                     }
                 }
                 // Move forward one event.

@@ -52,7 +52,9 @@ public class SoapMessageHelpersTest {
 	public void streamingUnmarshallerHandsEachNamedElementToTheCallback() throws Exception {
 		final StreamingJaxbUnmarshaller unmarshaller = (StreamingJaxbUnmarshaller) marshaller();
 		final XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(new StringReader(
-				"<addresses>\n <address><zipCode>10115</zipCode></address>\n <other/>\n <address><zipCode>75001</zipCode></address>\n</addresses>"));
+				"<addresses>\n <address><zipCode>10115</zipCode></address>\n <other/>\n <address><zipCode>75001</zipCode></address>"
+						+ "<address><zipCode>69001</zipCode></address><address><zipCode>06000</zipCode></address>"
+						+ "<address><zipCode>57000</zipCode></address>\n</addresses>"));
 		final List<String> zipCodes = new ArrayList<>();
 
 		unmarshaller.unmarshalWithEvents(reader, unmarshaller.new DoWithElement("address") {
@@ -62,7 +64,7 @@ public class SoapMessageHelpersTest {
 			}
 		});
 
-		assertEquals(Arrays.asList("10115", "75001"), zipCodes);
+		assertEquals(Arrays.asList("10115", "75001", "69001", "06000", "57000"), zipCodes);
 	}
 
 	@Test

@@ -89,8 +89,8 @@ public class CisFacadeImpl implements CisFacade {
     try {
       configurations = serviceConfigurationService.getProperties(executionContext.getUserId(), serviceId);
     } catch (NoSuchServiceException nsse) {
-      LOG.warn(String.format("Specified service is not a known service: userId - %s, service id - " + serviceId,
-                             executionContext.getUserId()));
+      LOG.warn(String.format("Specified service is not a known service: userId - %s, service id - %s",
+                             executionContext.getUserId(), serviceId));
       LOG.debug("Subscription service returned:" + configurations.toString());
       throw new NoSuchServiceException(nsse);
     }

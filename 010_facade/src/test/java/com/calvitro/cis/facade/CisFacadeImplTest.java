@@ -8,14 +8,26 @@ import com.calvitro.cis.api.service.CisService;
 import com.calvitro.cis.api.service.CisServiceType;
 import com.calvitro.cis.facade.subscription.PropertyServiceConfigurationServiceClientImpl;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.junit.Assert;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The service lookup of the facade, on the shipped tenant configuration.
  */
 public class CisFacadeImplTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private final CisExecutionContext context = new CisExecutionContext();
 
@@ -42,5 +54,16 @@ public class CisFacadeImplTest {
 	@Test(expected = ServiceNotImplementedException.class)
 	public void configuredServiceWithoutImplementationIsNotImplemented() {
 		ping("demo", "test");
+	}
+
+	@Test
+	public void propertyNamesKeepTheirDots() throws IOException {
+		final File tenants = folder.newFile();
+		Files.write(tenants.toPath(), "t.s.url.base=a\nt.s.url.path=b\n".getBytes(StandardCharsets.ISO_8859_1));
+		final Map<String, String> expected = new HashMap<>();
+		expected.put("url.base", "a");
+		expected.put("url.path", "b");
+
+		Assert.assertEquals(expected, new PropertyServiceConfigurationServiceClientImpl(tenants).getProperties("t", "s"));
 	}
 }

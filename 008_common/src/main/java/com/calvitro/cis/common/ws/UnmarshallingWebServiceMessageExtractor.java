@@ -75,16 +75,16 @@ public class UnmarshallingWebServiceMessageExtractor<T> implements WebServiceMes
     }
 
     /**
-     * This throws whenever a first detail entry exists, and returns normally only when there are
-     * none. The exception therefore carries at most one detail.
+     * This throws whenever a detail entry exists, carrying every detail, and returns normally only
+     * when there are none.
      */
     private void processFaultDetail(SoapMessage soapMessage, SoapFaultDetail faultDetail) {
         try {
             List<Object> unmarshalledEntries = new ArrayList<Object>();
             Iterator<?> entries = faultDetail.getDetailEntries();
 
-            // Unmarshal only the first detail entry.
-            if (entries.hasNext()) {
+            // Unmarshal every detail entry.
+            while (entries.hasNext()) {
                 SoapFaultDetailElement faultDetailElement = (SoapFaultDetailElement) entries.next();
                 unmarshalledEntries.add(unmarshaller.unmarshal(faultDetailElement.getSource()));
             }

@@ -55,10 +55,10 @@ public class PropertyServiceConfigurationServiceClientImpl {
       Map<String, String> result = null;
       boolean foundService = false;
       for (Map.Entry<Object, Object> entry : properties.entrySet()) {
-        String[] fieldArray = entry.getKey().toString().split("\\.");
+        String[] fieldArray = entry.getKey().toString().split("\\.", 3);
         //fieldArray[0] = tenant id
         //fieldArray[1] = service name
-        //fieldArray[2] = property name
+        //fieldArray[2] = property name, dots included
 
         if (fieldArray[0].equals(tenantId)) {
           if (result == null) {

@@ -38,7 +38,7 @@ public final class CisExceptionMapperUtils {
         ErrorsDto errors;
         if (exception instanceof AbstractCisServiceException) {
             AbstractCisServiceException cse = (AbstractCisServiceException) exception;
-            if (cse.getErrorCodes() == null) {
+            if (cse.getErrorCodes() == null || cse.getErrorCodes().isEmpty()) {
                 LOG.error("Unmapped error: " + exception.getMessage(), exception);
                 errors = new ErrorsDto("unknown", new ErrorDto("0", "An unknown error occured: "
                         + exception.getMessage()));

@@ -160,6 +160,7 @@ public class WSLoggingFilter implements ContainerRequestFilter, ContainerRespons
 		private final ContainerResponseWriter crw;
 		private final WSLogContext ctx;
 		private LoggingOutputStream out;
+		private boolean responseStored;
 
 		Adapter(ContainerResponseWriter crw, WSLogContext ctx) {
 			this.crw = crw;
@@ -174,7 +175,7 @@ public class WSLoggingFilter implements ContainerRequestFilter, ContainerRespons
 			ctx.getWsLog().setResponseStatus(Integer.toString(response.getStatus()));
 			ctx.getWsLog().setResponseHeaders(convertMultiValueMapToHashmap(response.getHttpHeaders()));
 			// Without an entity the response is stored here already, since no body will be
-			// written.
+			// written; finish then stores it no second time.
 			if (response.getEntity() == null) {
 				flushWSLog();
 			}
@@ -208,6 +209,10 @@ public class WSLoggingFilter implements ContainerRequestFilter, ContainerRespons
 		}
 
 		protected void flushWSLog() {
+			if (responseStored) {
+				return;
+			}
+			responseStored = true;
 			// Duration runs from the request time set when the context was created until now.
 			ctx.getWsLog().setDurationInMillis(System.currentTimeMillis() - ctx.getWsLog().getRequestTime().getTime());
 			ctx.storeReponse();

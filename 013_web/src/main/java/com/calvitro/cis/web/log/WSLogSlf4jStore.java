@@ -110,6 +110,8 @@ public class WSLogSlf4jStore extends AbstractWSLogStore {
 			sbr.append(RESPONSE_PREFIX).append(Constants.LINE_SEPARATOR).append(wsl.getResponse());
 			LOG.info(sbr.toString());
 		}
+		// the request is answered, so its messageId leaves the MDC context of this thread
+		MDC.remove("WSRequestId");
 	}
 
 	@Override

@@ -49,7 +49,8 @@ public class CisErrorResponsesTest {
 
 	@Test
 	public void serviceIdNotConfiguredForTenantIsRefused() {
-		assertError(post(CisWebApp.call("geolocation/nosuchservice/geolocation/"), REQUEST), 409,
+		// the id "nosuch%dservice" holds a percent sign
+		assertError(post(CisWebApp.call("geolocation/nosuch%25dservice/geolocation/"), REQUEST), 409,
 				StandardServiceExceptionCodes.NO_SUCH_SERVICE.getCode());
 	}
 

@@ -217,10 +217,17 @@ public class ShippingResource extends AbstractResource
 
 				int numRead;
 				// read returns -1 at end of stream. Any other count, including 0, writes that many
-				// bytes and reads again.
-				while ((numRead = label.getKey().read(buffer)) >= 0)
+				// bytes and reads again. The label stream is closed however the copy ends.
+				try
 				{
-					output.write(buffer, 0, numRead);
+					while ((numRead = label.getKey().read(buffer)) >= 0)
+					{
+						output.write(buffer, 0, numRead);
+					}
+				}
+				finally
+				{
+					label.getKey().close();
 				}
 			}
 		};

@@ -78,9 +78,11 @@ public class OrderStatusUpdatesResource extends AbstractResource {
         final UriBuilder uriBuilder = getUriInfo().getAbsolutePathBuilder();
         uriBuilder.path(result.getId() + "/");
 
-        // Success is reported as 201 Created, the same as the other fraud resources.
-        return new CisResultResponseBuilder(result,
-                Response.Status.CREATED, getLocationsBaseUri(), getPartsOfTheUrlToRemove()).build();
+        // Success is reported as 201 Created, the same as the other fraud resources, with the
+        // result's location as Content-Location.
+        return Response.fromResponse(new CisResultResponseBuilder(result,
+                Response.Status.CREATED, getLocationsBaseUri(), getPartsOfTheUrlToRemove()).build())
+                .contentLocation(uriBuilder.build()).build();
     }
 
     // Two POST methods share this path, and JAX-RS picks one by the request Content-Type: XML or

@@ -14,6 +14,7 @@ import com.sun.jersey.api.client.ClientResponse;
 import java.math.BigDecimal;
 import java.util.Date;
 
+import javax.ws.rs.core.HttpHeaders;
 import javax.ws.rs.core.MediaType;
 import javax.xml.bind.DatatypeConverter;
 
@@ -51,7 +52,10 @@ public class FraudResourceTest {
 		final ClientResponse response = CisWebApp.call("fraud/fraud/statusupdates/").type(type)
 				.accept(MediaType.APPLICATION_XML).post(ClientResponse.class, body);
 		assertEquals(201, response.getStatus());
-		return response.getEntity(CisFraudTransactionResult.class);
+		final CisFraudTransactionResult result = response.getEntity(CisFraudTransactionResult.class);
+		assertEquals(CisWebApp.baseUri() + "fraud/fraud/statusupdates/" + result.getId() + "/",
+				response.getHeaders().getFirst(HttpHeaders.CONTENT_LOCATION));
+		return result;
 	}
 
 	@Test

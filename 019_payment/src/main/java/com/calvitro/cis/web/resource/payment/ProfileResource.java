@@ -58,7 +58,7 @@ public class ProfileResource extends AbstractResource {
      *
      * @param serviceId The id of the PaymentService where the profile will be deleted
      * @param profileId The identifier of the profile to be deleted.
-     * @return 204 No Content.
+     * @return 204 No Content, or 403 with the result when the delete was rejected.
      */
     @StatusCodes({
             @ResponseCode(code = 201, condition = "The customer profile has been successfully delete."),
@@ -66,7 +66,7 @@ public class ProfileResource extends AbstractResource {
     })
     @DELETE
     public Response deleteCustomerProfile(@PathParam("serviceId") String serviceId, @PathParam("profileId") final String profileId) {
-        getGateway().execute(new AbstractCisExecutable<PaymentService, CisPaymentProfileResult>() {
+        final CisPaymentProfileResult result = getGateway().execute(new AbstractCisExecutable<PaymentService, CisPaymentProfileResult>() {
             @Override
             public CisServiceType getServiceType() {
                 return CisServiceType.PSP;
@@ -82,9 +82,9 @@ public class ProfileResource extends AbstractResource {
                 return service.deleteCustomerProfile(profileId);
             }
         }, serviceId);
-        // The result of the delete is never inspected, so the response is 204 whatever decision
-        // the service reports.
-        return Response.status(Response.Status.NO_CONTENT).build();
+        // Only ACCEPT gives 204; any other decision is a rejected delete.
+        return CisDecision.ACCEPT.equals(result.getDecision()) ? Response.status(Response.Status.NO_CONTENT).build()
+                : new CisResultResponseBuilder(result, Status.FORBIDDEN, getLocationsBaseUri(), getPartsOfTheUrlToRemove()).build();
     }
 
     /**

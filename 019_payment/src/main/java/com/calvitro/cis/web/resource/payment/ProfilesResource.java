@@ -99,11 +99,10 @@ public class ProfilesResource extends AbstractResource {
         UriBuilder builder = UriBuilder.fromUri(validationResultUri);
         builder.path(result.getValidationResult().getId());
         result.getValidationResult().setHref(builder.build().toString());
-        // A decision other than ACCEPT still answers 202, not 403. The profile request is then
-        // treated as pending, not rejected.
+        // Only ACCEPT gives 201; any other decision is a rejected profile and gives 403.
         return new CisResultResponseBuilder(result,
                 CisDecision.ACCEPT.equals(result.getDecision()) ? Status.CREATED
-                        : Status.ACCEPTED, getLocationsBaseUri(), getPartsOfTheUrlToRemove()).
+                        : Status.FORBIDDEN, getLocationsBaseUri(), getPartsOfTheUrlToRemove()).
                 addLocationFromResult(getUriInfo(), false, true).build();
     }
 

@@ -81,6 +81,7 @@ public class PaymentResourceTest {
 		assertEquals(PSP + "authorizations/order-2/" + id(authorized) + "/", created(authorized));
 
 		assertEquals(204, CisWebApp.call(profile).delete(ClientResponse.class).getStatus());
+		assertEquals(403, CisWebApp.call(profile).delete(ClientResponse.class).getStatus());
 		assertEquals(403, post(profile + "authorizations/", "paymentAuthorization", "<clientAuthorizationId>order-2</clientAuthorizationId>").getStatus());
 	}
 

@@ -107,22 +107,22 @@ public final class CisRestClientExceptionHandler implements RestResponseHandler 
 	    // Buffering lets the body be read again as plain text in the fallback below.
 	    response.getResponse().bufferEntity();
 	    if (response.getResponse().hasEntity()) {
-	        ErrorsDto dtos = response.getResponse().getEntity(ErrorsDto.class);
-	        if (dtos != null) {
-    	        try {
+    	    try {
+	            ErrorsDto dtos = response.getResponse().getEntity(ErrorsDto.class);
+	            if (dtos != null) {
         	        for (final ErrorDto dto : dtos.getErrors()) {
         	            errorCodes.add(dto.getCode());
         	            // A code with no registered enum value yields a detail whose code is null.
         	            ServiceExceptionDetail serviceExceptionDetail = new ServiceExceptionDetail(errorCodesToEnumClass.get(dto.getCode()), dto.getMessage());
         	            exceptionDetails.add(serviceExceptionDetail);
         	        }
-    	        } catch (ClientHandlerException ex) {
-    	            // Falls back to the raw body text, readable a second time thanks to the
-    	            // buffering above.
-    	            String exceptionDto = response.getResponse().getEntity(String.class);
-    	            return new UnknownClientErrorException("Exception with following content was thrown: " + exceptionDto);
-    	        }	            
-	        }
+	            }
+    	    } catch (ClientHandlerException ex) {
+    	        // Falls back to the raw body text, readable a second time thanks to the
+    	        // buffering above.
+    	        String exceptionDto = response.getResponse().getEntity(String.class);
+    	        return new UnknownClientErrorException("Exception with following content was thrown: " + exceptionDto);
+    	    }
 	    }
 		// Without a body the code list is empty, so only "*" entries for the status can match.
 		return buildException(response.getStatusCode(), errorCodes, exceptionDetails);

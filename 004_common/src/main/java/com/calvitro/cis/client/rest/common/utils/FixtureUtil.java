@@ -27,8 +27,8 @@ public class FixtureUtil {
 		if (inputStream == null)
 			throw new IllegalArgumentException("Response fixture file " + path + " not found!");
 
-		try {
-			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(inputStream));
+		try (InputStream fixture = inputStream) {
+			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
 			return result;
 		} catch (IOException e) {
 			// Parse failures surface as UnreadableServiceResponseException, like a real service
@@ -45,8 +45,8 @@ public class FixtureUtil {
 		if (inputStream == null)
 			throw new IllegalArgumentException("Request fixture file " + path + " not found!");
 
-		try {
-			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(inputStream));
+		try (InputStream fixture = inputStream) {
+			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
 			return result;
 		} catch (IOException e) {
 			throw new UnreadableServiceResponseException("The fixture file couldn't be parsed");

@@ -3,6 +3,7 @@ package com.calvitro.cis.client.rest.common.handler;
 import com.calvitro.cis.api.exception.AbstractCisServiceException;
 import com.calvitro.cis.api.exception.InvalidOrMissingFieldException;
 import com.calvitro.cis.api.exception.ServiceNotImplementedException;
+import com.calvitro.cis.api.exception.UnknownClientErrorException;
 import com.calvitro.cis.api.exception.codes.ExpectedCisException;
 import com.calvitro.cis.api.exception.codes.ServiceExceptionDetail;
 import com.calvitro.cis.api.exception.codes.StandardServiceExceptionCodes;
@@ -10,6 +11,7 @@ import com.calvitro.cis.api.model.ErrorDto;
 import com.calvitro.cis.api.model.ErrorsDto;
 import com.calvitro.commons.client.RestResponse;
 import com.calvitro.commons.client.RestResponseException;
+import com.sun.jersey.api.client.ClientHandlerException;
 import com.sun.jersey.api.client.ClientResponse;
 
 import java.util.ArrayList;
@@ -88,6 +90,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 				// The test expects unwrap to rethrow the wrapped cause, here an
 				// InvalidOrMissingFieldException.
 				re.unwrap(AbstractCisServiceException.class);
+				Assert.fail("expected the mapped exception");
 			} catch (final InvalidOrMissingFieldException imfe) {
 				assert imfe.getErrorCodes() != null;
 				assert !imfe.getErrorCodes().isEmpty();
@@ -115,6 +118,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 		} catch (final RestResponseException re) {
 			try {
 				re.unwrap(AbstractCisServiceException.class);
+				Assert.fail("expected the mapped exception");
 			} catch (final ServiceNotImplementedException snie) {
 				assert snie.getErrorCodes() != null;
 				assert !snie.getErrorCodes().isEmpty();
@@ -141,6 +145,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 		} catch (final RestResponseException re) {
 			try {
 				re.unwrap(AbstractCisServiceException.class);
+				Assert.fail("expected the mapped exception");
 			} catch (final ServiceNotImplementedException snie) {
 				assert snie.getErrorCodes() != null;
 				assert !snie.getErrorCodes().isEmpty();
@@ -148,6 +153,20 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 			}
 		}
 
+	}
+
+	@Test
+	public void bodyThatIsNoErrorListIsReturnedAsText() {
+		Mockito.when(response.getStatusCode()).thenReturn(404);
+		Mockito.doThrow(new ClientHandlerException("no reader for text/html")).when(clientResponse).getEntity(ErrorsDto.class);
+		Mockito.doReturn("<html>Not Found</html>").when(clientResponse).getEntity(String.class);
+
+		try {
+			exceptionHandler.handle(response);
+			Assert.fail("expected exception");
+		} catch (final RestResponseException re) {
+			Assert.assertTrue(re.getCause() instanceof UnknownClientErrorException);
+		}
 	}
 
 }

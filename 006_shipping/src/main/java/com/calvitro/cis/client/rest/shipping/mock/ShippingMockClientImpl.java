@@ -62,7 +62,10 @@ public class ShippingMockClientImpl extends AbstractCisMockClient implements
 		try {
 			// the mock always serves the label of a fixed shipment id
 			Pair<InputStream, String> result = getShippingService().getLabel("123");
-			byte[] b = ByteStreams.toByteArray(result.getKey());
+			byte[] b;
+			try (InputStream label = result.getKey()) {
+				b = ByteStreams.toByteArray(label);
+			}
 			BDDMockito.given(labelResponse.getResult()).willReturn(b);
 			BDDMockito.given(labelResponse.getLocation()).willReturn(getLocation(labLocation));
 			BDDMockito.given(labelResponse.getResponse()).willReturn(clientResponse);

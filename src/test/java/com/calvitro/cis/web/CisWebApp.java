@@ -25,7 +25,7 @@ public final class CisWebApp {
 		if (baseUri == null) {
 			try {
 				final Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
-				final WebAppContext webApp = new WebAppContext("013_web/src/main/webapp", "/cis");
+				final WebAppContext webApp = new WebAppContext("src/main/webapp", "/cis");
 				webApp.setParentLoaderPriority(true);
 				server.setHandler(webApp);
 				server.setStopAtShutdown(true);

@@ -96,11 +96,11 @@ public abstract class AbstractServiceMethodExecutor<T, R extends ServiceMethodRe
   }
 
   private void logResponse(U response) {
-    final StringBuilder requestLog = new StringBuilder();
+    final StringBuilder responseLog = new StringBuilder();
     // The whole response is written at info level via toString. A null response from
     // convertResponse throws a NullPointerException here.
-    requestLog.append(this.getClass().getSimpleName()).append(" handling response ").append(response.toString());
-    LOG.info(requestLog.toString());
+    responseLog.append(this.getClass().getSimpleName()).append(" handling response ").append(response.toString());
+    LOG.info(responseLog.toString());
   }
 
   private void logRequest(final ServiceMethodRequest<T> request) {

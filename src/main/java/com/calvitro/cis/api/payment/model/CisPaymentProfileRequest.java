@@ -42,9 +42,9 @@ public class CisPaymentProfileRequest extends CisPaymentRequest
 		return recurringFrequency;
 	}
 
-	public void setRecurringFrequency(String recrringFrequency)
+	public void setRecurringFrequency(String recurringFrequency)
 	{
-		this.recurringFrequency = recrringFrequency;
+		this.recurringFrequency = recurringFrequency;
 	}
 
 	public String getProfileId()

@@ -37,9 +37,9 @@ public interface PaymentService extends CisService {
 	 * This takes the same request type as handleExternalProfile but returns a transaction result
 	 * instead of a profile result.
 	 */
-	CisPaymentTransactionResult handleExternalAuthorization(CisExternalPaymentRequest cisPaymentReversal);
+	CisPaymentTransactionResult handleExternalAuthorization(CisExternalPaymentRequest cisExternalPaymentRequest);
 
-	CisPaymentProfileResult handleExternalProfile(CisExternalPaymentRequest cisPaymentReversal);
+	CisPaymentProfileResult handleExternalProfile(CisExternalPaymentRequest cisExternalPaymentRequest);
 
 	/**
 	 * Delete customer profile from payment provider profile for which profile Id is given as the input parameter

@@ -79,9 +79,9 @@ public class TaxMockClientImpl extends AbstractCisMockClient implements TaxClien
     public RestResponse<Void> exists(String xClientRef,URI uri) {
         // The given uri is never checked. The response always carries the configured exists
         // location, whether or not a document is there.
-        RestResponse<Void> cancelResponse = Mockito.mock(RestResponse.class);
-        BDDMockito.given(cancelResponse.getLocation()).willReturn(getLocation(getExistsLocation()));
-        return cancelResponse;
+        RestResponse<Void> existsResponse = Mockito.mock(RestResponse.class);
+        BDDMockito.given(existsResponse.getLocation()).willReturn(getLocation(getExistsLocation()));
+        return existsResponse;
     }
 
     public String getInvoiceLocation() {

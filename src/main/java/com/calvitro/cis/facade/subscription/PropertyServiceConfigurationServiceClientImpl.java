@@ -65,7 +65,7 @@ public class PropertyServiceConfigurationServiceClientImpl {
             result = new HashMap<String, String>();
           }
           if (fieldArray[1].equals(service)) {
-            result.put(fieldArray[2].toString(), entry.getValue().toString());
+            result.put(fieldArray[2], entry.getValue().toString());
             foundService = true;
           }
         }

@@ -35,7 +35,7 @@ public class DefaultShippingLabelServiceImpl implements ShippingLabelService
 		// The caller's user ID serves as the tenant ID, so a label can be read back only under the
 		// same user's tenant.
 		final String tenantId = executionContext.getUserId();
-		return (String) tenantContextService.executeWithTenant(new TenantContextTemplate<String>(tenantId)
+		return tenantContextService.executeWithTenant(new TenantContextTemplate<String>(tenantId)
 		{
 			@Override
 			public String execute()
@@ -55,7 +55,7 @@ public class DefaultShippingLabelServiceImpl implements ShippingLabelService
 	public Pair<InputStream, String> getLabelAsStream(final String id)
 	{
 		final String tenantId = executionContext.getUserId();
-		return (Pair<InputStream, String>) tenantContextService.executeWithTenant(new TenantContextTemplate<Pair<InputStream, String>>(tenantId)
+		return tenantContextService.executeWithTenant(new TenantContextTemplate<Pair<InputStream, String>>(tenantId)
 		{
 			@Override
 			public Pair<InputStream, String> execute()

@@ -89,8 +89,7 @@ public class CisExecutionContextRequestFilter implements ContainerRequestFilter 
 		
 		try{
 			InetAddress addr = InetAddress.getLocalHost();
-			String hostname = addr.getHostName();
-			return hostname;
+			return addr.getHostName();
 		} catch (UnknownHostException e) {
 			LOG.error("Could not resolve hostname.", e);
 			throw new InternalServerErrorException(e);
@@ -113,8 +112,7 @@ public class CisExecutionContextRequestFilter implements ContainerRequestFilter 
 
 		try{
 			InetAddress addr = InetAddress.getLocalHost();
-			String ip = addr.getHostAddress();
-			return ip;
+			return addr.getHostAddress();
 		} catch (UnknownHostException e) {
 			LOG.error("Could not resolve Ip address.", e);
 			throw new InternalServerErrorException(e);

@@ -85,15 +85,15 @@ public final class CisRestClientExceptionHandler implements RestResponseHandler 
 		for (Map.Entry<Object, Object> entry : propertiesSet) {
 		    // Example: "400.1001" gives status "400" and error code "1001"; a key without a dot
 		    // throws ArrayIndexOutOfBoundsException, and segments after the second are ignored.
-		    String key1 = ((String) entry.getKey()).split("\\.")[0];
-		    String key2 = ((String) entry.getKey()).split("\\.")[1];
-			List<Pair<String,Class<? extends AbstractCisServiceException>>> entries = exceptionsMapping.get(key1);
+		    String statusCode = ((String) entry.getKey()).split("\\.")[0];
+		    String errorCode = ((String) entry.getKey()).split("\\.")[1];
+			List<Pair<String,Class<? extends AbstractCisServiceException>>> entries = exceptionsMapping.get(statusCode);
 			if (entries == null) {
 				entries = new ArrayList<Pair<String, Class<? extends AbstractCisServiceException>>>();
-				exceptionsMapping.put(key1, entries);
+				exceptionsMapping.put(statusCode, entries);
 			}
-			entries.add(new Pair<>(key2,(Class<? extends AbstractCisServiceException>) Class.forName((String)entry.getValue())));
-			exceptionsMapping.put(key1, entries);
+			entries.add(new Pair<>(errorCode,(Class<? extends AbstractCisServiceException>) Class.forName((String)entry.getValue())));
+			exceptionsMapping.put(statusCode, entries);
 		}
 	}
 
@@ -120,8 +120,8 @@ public final class CisRestClientExceptionHandler implements RestResponseHandler 
     	    } catch (ClientHandlerException ex) {
     	        // Falls back to the raw body text, readable a second time thanks to the
     	        // buffering above.
-    	        String exceptionDto = response.getResponse().getEntity(String.class);
-    	        return new UnknownClientErrorException("Exception with following content was thrown: " + exceptionDto);
+    	        String body = response.getResponse().getEntity(String.class);
+    	        return new UnknownClientErrorException("Exception with following content was thrown: " + body);
     	    }
 	    }
 		// Without a body the code list is empty, so only "*" entries for the status can match.
@@ -138,8 +138,7 @@ public final class CisRestClientExceptionHandler implements RestResponseHandler 
 			        try {
 			            // Mapped classes need a public constructor taking a List of
 			            // ServiceExceptionDetail.
-			            AbstractCisServiceException exceptionToThrow = entry.getValue().getConstructor(List.class).newInstance(exceptionDetails);
-	                    return  exceptionToThrow;
+			            return entry.getValue().getConstructor(List.class).newInstance(exceptionDetails);
 			        } catch (InstantiationException | IllegalAccessException | IllegalArgumentException
 			                | InvocationTargetException | NoSuchMethodException | SecurityException e) {
 			            // A failed instantiation is logged and the next matching entry is tried.

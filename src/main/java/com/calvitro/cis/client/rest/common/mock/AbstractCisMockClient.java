@@ -34,7 +34,7 @@ public class AbstractCisMockClient extends AbstractCisClient {
         // defaults such as null.
         RestResponse<Void> result = Mockito.mock(RestResponse.class);
         BDDMockito.given(result.getStatus()).willReturn(Response.Status.OK);
-        BDDMockito.given(result.getStatusCode()).willReturn(200);
+        BDDMockito.given(result.getStatusCode()).willReturn(Response.Status.OK.getStatusCode());
         return result;
     }
 

@@ -28,8 +28,7 @@ public class FixtureUtil {
 			throw new IllegalArgumentException("Response fixture file " + path + " not found!");
 
 		try (InputStream fixture = inputStream) {
-			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
-			return result;
+			return (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
 		} catch (IOException e) {
 			// Parse failures surface as UnreadableServiceResponseException, like a real service
 			// reply.
@@ -46,8 +45,7 @@ public class FixtureUtil {
 			throw new IllegalArgumentException("Request fixture file " + path + " not found!");
 
 		try (InputStream fixture = inputStream) {
-			RESULT result = (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
-			return result;
+			return (RESULT) getUnmarshaller().unmarshal(new StreamSource(fixture));
 		} catch (IOException e) {
 			throw new UnreadableServiceResponseException("The fixture file couldn't be parsed");
 		}

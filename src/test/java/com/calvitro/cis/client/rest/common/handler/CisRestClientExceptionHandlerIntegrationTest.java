@@ -5,7 +5,6 @@ import com.calvitro.cis.api.exception.InvalidOrMissingFieldException;
 import com.calvitro.cis.api.exception.ServiceNotImplementedException;
 import com.calvitro.cis.api.exception.UnknownClientErrorException;
 import com.calvitro.cis.api.exception.codes.ExpectedCisException;
-import com.calvitro.cis.api.exception.codes.ServiceExceptionDetail;
 import com.calvitro.cis.api.exception.codes.StandardServiceExceptionCodes;
 import com.calvitro.cis.api.model.ErrorDto;
 import com.calvitro.cis.api.model.ErrorsDto;
@@ -74,12 +73,12 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 	@Test
 	public void commonExceptionFromMappingFileIsThrown() throws RestResponseException {
 		int code = 412;
-		int InvalidOrMissingFieldcode = StandardServiceExceptionCodes.INVALID_OR_MISSING_FIELD.getCode();
+		int invalidOrMissingFieldCode = StandardServiceExceptionCodes.INVALID_OR_MISSING_FIELD.getCode();
 
 		Mockito.when(response.getStatusCode()).thenReturn(code);
 		Mockito.when(clientResponse.getStatus()).thenReturn(code);
 		// The DTO carries the code as a string, so the int is turned into text here.
-		Mockito.when(errorDto.getCode()).thenReturn(InvalidOrMissingFieldcode + "");
+		Mockito.when(errorDto.getCode()).thenReturn(invalidOrMissingFieldCode + "");
 
 		try {
 			exceptionHandler.handle(response);
@@ -95,7 +94,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 				assert imfe.getErrorCodes() != null;
 				assert !imfe.getErrorCodes().isEmpty();
 				// The first detail must carry the code taken from the error DTO.
-				Assert.assertEquals(InvalidOrMissingFieldcode, ((ServiceExceptionDetail) imfe.getErrorCodes().get(0)).getCode());
+				Assert.assertEquals(invalidOrMissingFieldCode, imfe.getErrorCodes().get(0).getCode());
 			}
 		}
 
@@ -122,7 +121,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 			} catch (final ServiceNotImplementedException snie) {
 				assert snie.getErrorCodes() != null;
 				assert !snie.getErrorCodes().isEmpty();
-				Assert.assertEquals(customcode, ((ServiceExceptionDetail) snie.getErrorCodes().get(0)).getCode());
+				Assert.assertEquals(customcode, snie.getErrorCodes().get(0).getCode());
 			}
 		}
 	}
@@ -149,7 +148,7 @@ public class CisRestClientExceptionHandlerIntegrationTest {
 			} catch (final ServiceNotImplementedException snie) {
 				assert snie.getErrorCodes() != null;
 				assert !snie.getErrorCodes().isEmpty();
-				Assert.assertEquals(unmappedcode, ((ServiceExceptionDetail) snie.getErrorCodes().get(0)).getCode());
+				Assert.assertEquals(unmappedcode, snie.getErrorCodes().get(0).getCode());
 			}
 		}
 

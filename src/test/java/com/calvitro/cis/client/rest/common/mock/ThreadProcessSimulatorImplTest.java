@@ -10,7 +10,7 @@ public class ThreadProcessSimulatorImplTest {
 	/**
 	 * Upper bound for a call with negative input, which is expected to return at once.
 	 */
-	private static final  long ONE_HUNDRED_MILLISECONDS = Long.valueOf(ONE_HUNDRED);
+	private static final  long ONE_HUNDRED_MILLISECONDS = ONE_HUNDRED;
 	private static final long INVALID_TIME_MILLIS = -1L;
 	private static final long PROCESSING_TIME_MILLIS = 500L;
 

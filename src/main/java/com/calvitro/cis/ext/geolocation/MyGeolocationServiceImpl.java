@@ -23,8 +23,7 @@ public class MyGeolocationServiceImpl implements GeolocationService {
     @Override
     public GeoLocationResult getLocation(final CisLocationRequest request) {
 
-        // The executor's response type is GeoLocationResult, which this cast relies on.
-        return (GeoLocationResult) this.geoLocationExecutor.execute(request);
+        return this.geoLocationExecutor.execute(request);
 
     }
 

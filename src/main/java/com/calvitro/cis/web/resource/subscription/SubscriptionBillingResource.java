@@ -99,42 +99,42 @@ public class SubscriptionBillingResource extends AbstractResource
     @Path(ACCOUNTS_PATH)
     public AccountsResource getAccountsResource()
     {
-        return (AccountsResource)this.getResourceContext().getResource(AccountsResource.class);
+        return this.getResourceContext().getResource(AccountsResource.class);
     }
 
     @Path(PAYMENTMETHODS_PATH)
     public PaymentMethodsResource getPaymentMethodsResource()
     {
-        return (PaymentMethodsResource)this.getResourceContext().getResource(PaymentMethodsResource.class);
+        return this.getResourceContext().getResource(PaymentMethodsResource.class);
     }
 
     @Path(SUBSCRIPTIONS_PATH)
     public SubscriptionsResource getSubscriptionsResource()
     {
-        return (SubscriptionsResource)this.getResourceContext().getResource(SubscriptionsResource.class);
+        return this.getResourceContext().getResource(SubscriptionsResource.class);
     }
 
     @Path(TRANSACTIONS_PATH)
     public TransactionsResource getTransactionsResource()
     {
-        return (TransactionsResource)this.getResourceContext().getResource(TransactionsResource.class);
+        return this.getResourceContext().getResource(TransactionsResource.class);
     }
 
     @Path(WEBSESSIONS_PATH)
     public WebSessionsResource getWebSessionsResource()
     {
-        return (WebSessionsResource)this.getResourceContext().getResource(WebSessionsResource.class);
+        return this.getResourceContext().getResource(WebSessionsResource.class);
     }
 
     @Path(BILLING_ACTIVITY_DETAILS_PATH)
     public BillingActivityDetailsResource getBillingActivityDetailsResource()
     {
-        return (BillingActivityDetailsResource)this.getResourceContext().getResource(BillingActivityDetailsResource.class);
+        return this.getResourceContext().getResource(BillingActivityDetailsResource.class);
     }
 
     @Path(USAGES_PATH)
     public UsageResource getUsagesResource()
     {
-        return (UsageResource)this.getResourceContext().getResource(UsageResource.class);
+        return this.getResourceContext().getResource(UsageResource.class);
     }
 }

@@ -38,7 +38,7 @@ public class SubscriptionBillingTenantsResource extends AbstractTenantsResource<
     @Path("{serviceId}/")
     public SubscriptionBillingResource getServiceResource()
     {
-        return (SubscriptionBillingResource)this.getResourceContext().getResource(SubscriptionBillingResource.class);
+        return this.getResourceContext().getResource(SubscriptionBillingResource.class);
     }
 
     // The literal ping segment makes this path more specific than the {serviceId}/ locator. JAX-RS

@@ -85,7 +85,7 @@ public class WebSessionsResource extends AbstractResource {
 	// With no HTTP method annotation this acts as a sub-resource locator. Resolving through the
 	// resource context lets the container inject the returned resource.
 	@Path("/{websessionId}")
-	public WebSessionResource getWebsSessionResource() {
+	public WebSessionResource getWebSessionResource() {
 		return getResourceContext().getResource(WebSessionResource.class);
 	}
 

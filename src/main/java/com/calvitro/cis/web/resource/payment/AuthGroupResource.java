@@ -45,7 +45,7 @@ public class AuthGroupResource extends AbstractResource
                 // resource context instead of new, so the container manages this request-scoped
                 // resource. The {orderSetupId} matched by the parent path stays readable through
                 // @PathParam in the returned resource.
-                return (AuthGroupReversesResource) getResourceContext().getResource(AuthGroupReversesResource.class);
+                return getResourceContext().getResource(AuthGroupReversesResource.class);
             }
 
         /**
@@ -59,7 +59,7 @@ public class AuthGroupResource extends AbstractResource
             {
                 // Same locator pattern as above. The group's {orderSetupId} is still in scope for
                 // GroupedAuthorizationsResource, so it need not be passed along here.
-                return (GroupedAuthorizationsResource) getResourceContext().getResource(GroupedAuthorizationsResource.class);
+                return getResourceContext().getResource(GroupedAuthorizationsResource.class);
             }
 
     }

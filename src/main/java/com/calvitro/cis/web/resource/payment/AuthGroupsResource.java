@@ -123,6 +123,6 @@ public class AuthGroupsResource extends AbstractResource
                 // Locator for a single group: {orderSetupId} is bound here and read later by
                 // AuthGroupReversesResource and GroupedAuthorizationsResource. The instance is
                 // fetched from the resource context so it is managed per request like this one.
-                return (AuthGroupResource) getResourceContext().getResource(AuthGroupResource.class);
+                return getResourceContext().getResource(AuthGroupResource.class);
             }
     }

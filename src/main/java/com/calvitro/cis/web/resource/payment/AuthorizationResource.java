@@ -40,7 +40,7 @@ public class AuthorizationResource extends AbstractResource
                 // Sub-resource locator: JAX-RS continues matching below /captures on the returned
                 // object. {clientAuthorizationId} and {transactionId} bound by
                 // AuthorizationsResource remain readable there as path parameters.
-                return (CapturesResource) getResourceContext().getResource(CapturesResource.class);
+                return getResourceContext().getResource(CapturesResource.class);
             }
 
         /**
@@ -60,7 +60,7 @@ public class AuthorizationResource extends AbstractResource
             {
                 // Same locator pattern. The authorization's two path segments stay in scope for
                 // ReversesResource without being passed explicitly.
-                return (ReversesResource) getResourceContext().getResource(ReversesResource.class);
+                return getResourceContext().getResource(ReversesResource.class);
             }
 
         /**
@@ -80,7 +80,7 @@ public class AuthorizationResource extends AbstractResource
             {
                 // Same locator pattern. ReAuthorizationsResource reads the existing
                 // authorization's identifiers from the path segments bound one level up.
-                return (ReAuthorizationsResource) getResourceContext().getResource(ReAuthorizationsResource.class);
+                return getResourceContext().getResource(ReAuthorizationsResource.class);
             }
 
     }

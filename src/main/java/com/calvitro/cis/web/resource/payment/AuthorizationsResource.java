@@ -135,7 +135,7 @@ public class AuthorizationsResource extends AbstractResource
             {
                 // The two segments bound here are what CapturesResource, ReversesResource and
                 // ReAuthorizationsResource later receive as @PathParam values.
-                return (AuthorizationResource) getResourceContext().getResource(AuthorizationResource.class);
+                return getResourceContext().getResource(AuthorizationResource.class);
             }
 
     }

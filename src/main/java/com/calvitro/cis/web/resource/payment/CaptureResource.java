@@ -37,7 +37,7 @@ public class CaptureResource extends AbstractResource
         @Path(value = "/refunds")
         public RefundsResource getRefundsResource()
             {
-                return (RefundsResource) getResourceContext().getResource(RefundsResource.class);
+                return getResourceContext().getResource(RefundsResource.class);
             }
 
     }

@@ -128,7 +128,7 @@ public class CapturesResource extends AbstractResource
             {
                 // Locator for one capture: {captureId} is added below the authorization's two
                 // segments. All three segments stay readable by CaptureResource.
-                return (CaptureResource) getResourceContext().getResource(CaptureResource.class);
+                return getResourceContext().getResource(CaptureResource.class);
             }
 
     }

@@ -39,7 +39,7 @@ public class GroupedAuthorizationResource extends AbstractResource
                 // Sub-resource locator: matching continues below /captures on
                 // GroupedCapturesResource. Path parameters bound above this resource stay
                 // available to it.
-                return (GroupedCapturesResource) getResourceContext().getResource(GroupedCapturesResource.class);
+                return getResourceContext().getResource(GroupedCapturesResource.class);
             }
 
         /**
@@ -59,7 +59,7 @@ public class GroupedAuthorizationResource extends AbstractResource
             {
                 // Same locator pattern for /reverses. The returned instance is taken from the
                 // resource context so it is managed per request.
-                return (GroupedReversesResource) getResourceContext().getResource(GroupedReversesResource.class);
+                return getResourceContext().getResource(GroupedReversesResource.class);
             }
 
     }

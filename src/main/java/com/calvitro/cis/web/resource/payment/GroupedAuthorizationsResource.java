@@ -108,6 +108,6 @@ public class GroupedAuthorizationsResource extends AbstractResource
 	{
 		// The instance comes from the resource context rather than from new, so the runtime
 		// injects it and the authorizationId path parameter is available to it.
-		return (GroupedAuthorizationResource) getResourceContext().getResource(GroupedAuthorizationResource.class);
+		return getResourceContext().getResource(GroupedAuthorizationResource.class);
 	}
 }

@@ -36,7 +36,7 @@ public class GroupedCaptureResource extends AbstractResource
         @Path(value = "/refunds")
         public GroupedRefundsResource getRefundsResource()
             {
-                return (GroupedRefundsResource) getResourceContext().getResource(GroupedRefundsResource.class);
+                return getResourceContext().getResource(GroupedRefundsResource.class);
             }
 
     }

@@ -108,6 +108,6 @@ public class GroupedCapturesResource extends AbstractResource
 	@Path("{captureId}")
 	public GroupedCaptureResource getCaptureGroupResource()
 	{
-		return (GroupedCaptureResource) getResourceContext().getResource(GroupedCaptureResource.class);
+		return getResourceContext().getResource(GroupedCaptureResource.class);
 	}
 }

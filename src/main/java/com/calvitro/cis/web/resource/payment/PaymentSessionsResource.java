@@ -115,7 +115,7 @@ public class PaymentSessionsResource extends AbstractResource
 	@Path(AUTH_RES_PATH)
 	public AuthGroupsResource getPaypalResource()
 	{
-		return (AuthGroupsResource) getResourceContext().getResource(AuthGroupsResource.class);
+		return getResourceContext().getResource(AuthGroupsResource.class);
 	}
 
 

@@ -146,6 +146,6 @@ public class ProfileResource extends AbstractResource {
     public ProfileAuthorizationsResource getProfileAuthorizationsResource() {
         // The sub-resource is taken from the resource context, so the container injects its
         // request-scoped UriInfo and execution context. A plain new instance would not get them.
-        return (ProfileAuthorizationsResource) this.getResourceContext().getResource(ProfileAuthorizationsResource.class);
+        return this.getResourceContext().getResource(ProfileAuthorizationsResource.class);
     }
 }

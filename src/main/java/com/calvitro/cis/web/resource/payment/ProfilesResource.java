@@ -123,7 +123,7 @@ public class ProfilesResource extends AbstractResource {
     public ProfileResource getProfileResource() {
         // {profileId} is resolved here, one level below /profiles/, and read as a path parameter
         // by ProfileResource.
-        return (ProfileResource) this.getResourceContext().getResource(ProfileResource.class);
+        return this.getResourceContext().getResource(ProfileResource.class);
     }
 
 }

@@ -99,7 +99,7 @@ public class PspResource extends AbstractResource {
      */
     @Path(PROF_RES_PATH)
     public ProfilesResource getVendorProfilesResultResource() {
-        ProfilesResource resource = (ProfilesResource) getResourceContext().getResource(ProfilesResource.class);
+        ProfilesResource resource = getResourceContext().getResource(ProfilesResource.class);
         // ProfilesResource needs this same request's PspResource to reach the authorizations
         // resource when it builds validation result links. This call overrides its autowired
         // field.
@@ -114,7 +114,7 @@ public class PspResource extends AbstractResource {
      */
     @Path(AUTH_RES_PATH)
     public AuthorizationsResource getAuthorizationsResource() {
-        return (AuthorizationsResource) this.getResourceContext().getResource(AuthorizationsResource.class);
+        return this.getResourceContext().getResource(AuthorizationsResource.class);
     }
 
     /**
@@ -124,7 +124,7 @@ public class PspResource extends AbstractResource {
      */
     @Path(INIT_PAYMENT_RES_PATH)
     public PaymentSessionsResource getPaymentsResource() {
-        return (PaymentSessionsResource) this.getResourceContext().getResource(PaymentSessionsResource.class);
+        return this.getResourceContext().getResource(PaymentSessionsResource.class);
     }
 
 
@@ -135,6 +135,6 @@ public class PspResource extends AbstractResource {
      */
     @Path(AUTH_GROUP_RES_PATH)
     public AuthGroupsResource getAuthGroupsResource() {
-        return (AuthGroupsResource) this.getResourceContext().getResource(AuthGroupsResource.class);
+        return this.getResourceContext().getResource(AuthGroupsResource.class);
     }
 }

@@ -39,7 +39,7 @@ public class PspTenantsResource extends AbstractTenantsResource<PspResource> {
     @Path("{serviceId}/")
     @Override
     public PspResource getServiceResource() {
-        return (PspResource) this.getResourceContext().getResource(PspResource.class);
+        return this.getResourceContext().getResource(PspResource.class);
     }
 
     /**
